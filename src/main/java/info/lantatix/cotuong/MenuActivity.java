@@ -14,14 +14,15 @@ import android.widget.ImageView;
 import info.lantatix.cotuong.Security.InvalidChecksumException;
 import info.lantatix.cotuong.Security.MyPreferenceManager;
 
-public class ActivitySetting extends Activity implements View.OnTouchListener,AdapterView.OnItemSelectedListener{
+public class MenuActivity extends Activity implements View.OnTouchListener,AdapterView.OnItemSelectedListener{
+	public static ObjInit obj = new ObjInit();
 
 	ImageView imgChoi, imgLevel, imgMusic, imgSound,imgTextSetting ,
 			  imgTextMode, imgTextThemeSound, imgTextSound ,imgTextLang,imgLang;
 	private MyPreferenceManager preferenceManager;
 	private Gallery gallery;
 
-	boolean touchLevel = true, touchMusic = true, touchSound = true;
+	boolean touchLevel = true, touchMusic = true, touchSound = true, touchLanguage = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,9 @@ public class ActivitySetting extends Activity implements View.OnTouchListener,Ad
 					touchSound = false;
 				}
 				imgLang.setImageResource(R.drawable.eng_lang);
+				touchLanguage = false;
 			}else{
+				touchLanguage = true;
 				imgTextSetting.setImageDrawable(getResources().getDrawable(R.drawable.vi_setting_text));
 				imgTextMode.setImageDrawable(getResources().getDrawable(R.drawable.vi_option_difficult));
 				imgTextThemeSound.setImageDrawable(getResources().getDrawable(R.drawable.vi_option_theme_sound));
@@ -184,7 +187,7 @@ public class ActivitySetting extends Activity implements View.OnTouchListener,Ad
 						break;
 				case R.id.imgLanguage:
 					imgLang.playSoundEffect(0);
-					if (touchSound) {
+					if (touchLanguage) {
 						imgLang.setImageResource(R.drawable.eng_lang);
 						// The language is saved before inItLanguage runs, because inItLanguage
 						// reads it back from preferences to choose the drawables.
@@ -195,7 +198,6 @@ public class ActivitySetting extends Activity implements View.OnTouchListener,Ad
 						preferenceManager.saveValue("language", ActivitySelectLanguage.VIETNAM);
 						inItLanguage();
 					}
-					touchSound = touchSound ? false : true;
 					break;
 					// Any other view with this listener is the play button. It is marked selected
 					// and opens player selection.
@@ -243,7 +245,7 @@ public class ActivitySetting extends Activity implements View.OnTouchListener,Ad
 						break;
 					case R.id.imgLanguage:
 						imgLang.playSoundEffect(0);
-						if (touchSound) {
+						if (touchLanguage) {
 							imgLang.setImageResource(R.drawable.eng_lang);
 							preferenceManager.saveValue("language", ActivitySelectLanguage.ENGLISH);
 							inItLanguage();
@@ -252,7 +254,6 @@ public class ActivitySetting extends Activity implements View.OnTouchListener,Ad
 							preferenceManager.saveValue("language", ActivitySelectLanguage.VIETNAM);
 							inItLanguage();
 						}
-						touchSound = touchSound ? false : true;
 						break;
 					default: {
 						imgChoi.playSoundEffect(0);

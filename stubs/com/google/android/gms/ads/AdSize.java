@@ -1,0 +1,12 @@
+// Stands in for Google Mobile Ads' ad size (com.google.android.gms.ads.AdSize): the banner size.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+	final int width, height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
