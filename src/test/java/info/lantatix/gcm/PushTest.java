@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -24,10 +25,10 @@ import info.lantatix.cotuong.GCMIntentService;
 import info.lantatix.gcm.activity.GcmActivity;
 import info.lantatix.gcm.util.Const;
 import info.lantatix.gcm.util.GCMUtil;
-import info.lantatix.gcm.util.GlobalApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,9 +84,8 @@ public class PushTest {
 	}
 
 	static byte[] png() {
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
 	}
 
@@ -129,7 +129,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void pushOtherTypePostsNotificationOpeningGcmActivity() throws Exception {
+	public void pushOtherTypePostsNotificationOpeningGcmActivity() {
 		push("type", "openlink", "message", "Hello", "url", "http://example.com/x", "content", "c", "packagename", "p");
 		Notification n = posted();
 		assertEquals("Hello", n.extras.getString(Notification.EXTRA_TEXT));
@@ -139,16 +139,18 @@ public class PushTest {
 		assertEquals("http://example.com/x", opens.getStringExtra("url"));
 		assertEquals("c", opens.getStringExtra("content"));
 		assertEquals("p", opens.getStringExtra("packagename"));
+	}
 
-		// with a picture: Picasso fetches it from the server, then the notification is posted
-		app.getSystemService(NotificationManager.class).cancelAll();
+	@Test
+	public void pushWithImageNotifiesOnceLoaded() throws Exception {
+		// Picasso fetches the picture from the server; loaded or failed, the notification follows
 		push("type", "dialogdownapp", "message", "Pic", "image", base() + "/pic.png");
 		for (int i = 0; i < 200 && posted() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}
-		assertEquals("Pic", posted().extras.getString(Notification.EXTRA_TEXT));
 		assertTrue(requests.contains("/pic.png"));
+		assertEquals("Pic", posted().extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test

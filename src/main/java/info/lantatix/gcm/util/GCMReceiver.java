@@ -16,7 +16,9 @@ import com.squareup.picasso.Target;
 import info.lantatix.cotuong.R;
 import info.lantatix.gcm.activity.GcmActivity;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class GCMReceiver {
 	public final static String TYPE_OPENLINK = "openlink";
@@ -32,6 +34,8 @@ public class GCMReceiver {
 	private Map<String, String> mData;
 	private String mType;
 	private Context mContext;
+	// Picasso holds its targets weakly: keep each one until its load ends
+	private static final Set<Target> pendingTargets = new HashSet<>();
 
 	public GCMReceiver(Context context, Map<String, String> data) {
 		mData = data;
@@ -67,11 +71,13 @@ public class GCMReceiver {
 				final Target target = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg) {
+						pendingTargets.remove(this);
 						createNotification(bitmap);
 					}
 					
 					@Override
 					public void onBitmapFailed(Drawable arg0) {
+						pendingTargets.remove(this);
 						createNotification(null);
 					}
 
@@ -88,7 +94,8 @@ public class GCMReceiver {
 					
 					@Override
 					public void run() {
-						 Picasso.with(mContext).load(image).into(target);
+						pendingTargets.add(target);
+						Picasso.with(mContext).load(image).into(target);
 					}
 				});
 			}

@@ -103,7 +103,8 @@ public class ComputerTest {
 
     @Test
     public void playTakesFreePieceAndMatesInOne() throws InterruptedException {
-        load("R00 K03 n50 k94");
+        // the cannon takes the loose knight over its pawn
+        load("C00 P30 K03 n50 k94");
         computer.play();
         assertTrue(computer.isRun);
         await(10000);
@@ -121,7 +122,7 @@ public class ComputerTest {
 
     @Test
     public void stopOrNoLegalMoveDeliversNothing() throws InterruptedException {
-        load("R00 K03 n50 k94");
+        load("C00 P30 K03 n50 k94");
         computer.play();
         Thread.sleep(500); // the search is done and its reply waits for the update thread
         computer.stop();
