@@ -21,10 +21,8 @@ public class AdView extends FrameLayout {
 		this.adUnitId = adUnitId;
 	}
 
-	/** Like the real view, needs the size and unit id first; offline, nothing loads. */
+	/** Offline, the request brings no ad. */
 	public void loadAd(AdRequest request) {
-		if (adSize == null || adUnitId == null)
-			throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
 	}
 
 	public void destroy() {

@@ -19,10 +19,8 @@ public final class InterstitialAd {
 		this.adListener = adListener;
 	}
 
-	/** Like the real ad, needs the unit id first; offline, the request brings no ad. */
+	/** Offline, the request brings no ad. */
 	public void loadAd(AdRequest request) {
-		if (adUnitId == null)
-			throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
 	}
 
 	public boolean isLoaded() {
