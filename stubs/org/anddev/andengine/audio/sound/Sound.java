@@ -4,18 +4,15 @@ package org.anddev.andengine.audio.sound;
 public class Sound {
 	private float mVolume = 1;
 	private int mPlayCount;
-	private boolean mPlaying;
 
 	Sound() {
 	}
 
 	public void play() {
 		mPlayCount++;
-		mPlaying = true;
 	}
 
 	public void stop() {
-		mPlaying = false;
 	}
 
 	public void setVolume(float pVolume) {
@@ -28,9 +25,5 @@ public class Sound {
 
 	public int getPlayCount() {
 		return mPlayCount;
-	}
-
-	public boolean isPlaying() {
-		return mPlaying;
 	}
 }
