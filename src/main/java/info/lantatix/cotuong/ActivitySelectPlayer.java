@@ -168,8 +168,7 @@ public class ActivitySelectPlayer extends Activity implements View.OnTouchListen
             }
 
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Releasing clears the pressed look; the single and two-player cases use ids imgChoi
-            // and imgTuyChon, not the ids of imgSingle and imgMutilPlayer.
+            // Releasing clears the pressed look.
             switch (v.getId()) {
                 case R.id.imgTaiVe:
                     imgTaiVe.setSelected(false);
@@ -180,10 +179,10 @@ public class ActivitySelectPlayer extends Activity implements View.OnTouchListen
                 case R.id.imgExit:
                     imgExit.setSelected(false);
                     break;
-                case R.id.imgChoi:
+                case R.id.imgSingle:
                     imgSingle.setSelected(false);
                     break;
-                case R.id.imgTuyChon:
+                case R.id.imgMutilPlayer:
                     imgMutilPlayer.setSelected(false);
                     break;
                 default:

@@ -65,6 +65,7 @@ public class ChinaChessActivity extends BaseGameActivity{
 	TimerHandler splash;
 	private InterstitialAd interstitialAd;
 	private MyPreferenceManager preferenceManager;
+	private BroadcastReceiver screenoff;
 	
 	@Override
 	public Engine onLoadEngine() {		
@@ -165,7 +166,7 @@ public class ChinaChessActivity extends BaseGameActivity{
 		 // Pauses music on SCREEN_OFF and resumes it on any other registered action (only
 		 // SCREEN_ON). turnMusic records whether music was playing so a track the user stopped is
 		 // not restarted.
-		 BroadcastReceiver screenoff = new BroadcastReceiver() {
+		 screenoff = new BroadcastReceiver() {
 
 	            @Override
 	            public void onReceive(Context context, Intent intent) {
@@ -182,7 +183,7 @@ public class ChinaChessActivity extends BaseGameActivity{
 	        };
 	    IntentFilter offfilter = new IntentFilter(Screenoff);
 	    offfilter.addAction("android.intent.action.SCREEN_ON");
-	    // The receiver is registered each time a scene loads and is never unregistered here.
+	    // The receiver is registered each time a scene loads and unregistered in onDestroy.
 	    registerReceiver(screenoff, offfilter);
 		return mainScene;
 	}
@@ -339,6 +340,7 @@ public class ChinaChessActivity extends BaseGameActivity{
 		// countUndo is static, so the three-undo allowance is shared across instances and is only
 		// reset when an activity is destroyed.
 		countUndo = 3;
+		if (screenoff != null) unregisterReceiver(screenoff);
 		super.onDestroy();
 		// Runs after super.onDestroy, so an ad may be shown while the activity is already
 		// destroyed.

@@ -229,6 +229,11 @@ public class GameTest {
 		move(3, 0, 4, 1); // blocks it
 		assertSame(advisor, at(4, 1));
 		assertFalse(game.controler.isRed);
+		game.board.notifyChieu(true); // a second check within the first banner's second
+		idle(500);
+		game.board.notifyChieu(false);
+		idle(1100);
+		assertNull(find(AbsControler.scene, DataBoard.mChieuTextureRegion));
 	}
 
 	@Test
@@ -256,6 +261,26 @@ public class GameTest {
 		assertEquals(33, game.board.getChildCount()); // 32 pieces and the trace marker
 		move(0, 6, 0, 5);
 		assertSame(AbsControler.pieces2[11], at(0, 5));
+	}
+
+	@Test
+	public void aLongRookCaptureIsALegalReplySoTheGameGoesOn() {
+		start();
+		Piece[] red = AbsControler.pieces1, dark = AbsControler.pieces2;
+		for (int i = 2; i < 16; i++) {
+			remove(red[i]);
+			if (i > 2)
+				remove(dark[i]);
+		}
+		place(red[1], 4, 8);
+		place(dark[0], 3, 9); // holds file 3 against the red king
+		place(dark[1], 0, 2);
+		place(dark[2], 5, 5); // holds file 5
+		move(0, 2, 4, 2); // check: red's only reply is the rook's six-square capture
+		assertNull(find(AbsControler.scene, DataBoard.mThang));
+		move(4, 8, 4, 2);
+		assertSame(red[1], at(4, 2));
+		assertTrue(dark[1].status == 0 && !game.controler.isRed);
 	}
 
 	@Test

@@ -276,7 +276,7 @@ public class Board extends Sprite
 	//thong báo chiếu
 	public void notifyChieu(final boolean isRedLose)
 	{
-		chieu = new Sprite(0, 0, DataBoard.mChieuTextureRegion);
+		final Sprite chieu = new Sprite(0, 0, DataBoard.mChieuTextureRegion);
 		chieu.setPosition(xchieu, ychieu);
 
 		if(isRedLose)

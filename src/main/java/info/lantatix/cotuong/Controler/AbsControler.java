@@ -664,9 +664,9 @@ public abstract class AbsControler {
 			// Xe
 			for (int i = 0; i < 2; i++) {
 				if (pieces1[i + 1].getStatus() != 0) {
-					// The first 9 rook entries cover steps +1, -1, ... up to +5; each is tried
+					// The rook entries cover steps +1, -1, ... up to +9 and -9; each is tried
 					// along both axes by swapping its components.
-					for (int k = 0; k < 9; k++) {
+					for (int k = 0; k < rook.length; k++) {
 						if (isLegalMove(iRule, pieces1[i + 1],
 								pieces1[i + 1].pC + rook[k][0],
 								pieces1[i + 1].pR + rook[k][1])
@@ -682,7 +682,7 @@ public abstract class AbsControler {
 			// pháo
 			for (int i = 0; i < 2; i++) {
 				if (pieces1[i + 3].getStatus() != 0) {
-					for (int k = 0; k < 9; k++) {
+					for (int k = 0; k < rook.length; k++) {
 						if (isLegalMove(iRule, pieces1[i + 3],
 								pieces1[i + 3].pC + rook[k][0],
 								pieces1[i + 3].pR + rook[k][1])
@@ -759,7 +759,7 @@ public abstract class AbsControler {
 			// Xe
 			for (int i = 0; i < 2; i++) {
 				if (pieces2[i + 1].getStatus() != 0) {
-					for (int k = 0; k < 9; k++) {
+					for (int k = 0; k < rook.length; k++) {
 						if (isLegalMove(iRule, pieces2[i + 1],
 								pieces2[i + 1].pC + rook[k][0],
 								pieces2[i + 1].pR + rook[k][1])
@@ -775,7 +775,7 @@ public abstract class AbsControler {
 			// pháo
 			for (int i = 0; i < 2; i++) {
 				if (pieces2[i + 3].getStatus() != 0) {
-					for (int k = 0; k < 9; k++) {
+					for (int k = 0; k < rook.length; k++) {
 						if (isLegalMove(iRule, pieces2[i + 3],
 								pieces2[i + 3].pC + rook[k][0],
 								pieces2[i + 3].pR + rook[k][1])
