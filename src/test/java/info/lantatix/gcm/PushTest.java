@@ -146,6 +146,7 @@ public class PushTest {
 		// Picasso fetches the picture from the server; loaded or failed, the notification follows
 		push("type", "dialogdownapp", "message", "Pic", "image", base() + "/pic.png");
 		for (int i = 0; i < 200 && posted() == null; i++) {
+			System.gc(); // Picasso holds its target only weakly
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}

@@ -91,8 +91,8 @@ public class GCMUtil {
     };
     
     /**
-     * Returns true only for a non-empty body with status 200, and only then saves the registered
-     * flag.
+     * Returns true only for a non-empty body with status 200 and no error code in it, and only then
+     * saves the registered flag.
      */
     private static Boolean registerToServer(Context activity, String regID){
     	Boolean result=false;
@@ -110,7 +110,7 @@ public class GCMUtil {
         	Request req = new Request(url);
         	String response = req.getResponse();
         	try {
-        		if(!TextUtils.isEmpty(response)) {
+        		if(!TextUtils.isEmpty(response) && req.getError() == null) {
         			saveRegisterGCMState(activity);	
         			result=true;
         		}
