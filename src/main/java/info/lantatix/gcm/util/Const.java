@@ -49,13 +49,13 @@ public class Const {
 	 */
 	public static void registerGCM()
 	{
-		// Depends on GlobalApplication's constructor having run already, since __() returns the
-		// instance stored there.
-		Boolean registeredGCM = GCMUtil.getRegisterGCMState(GlobalApplication.__());
+		// Depends on GlobalApplication's constructor having run already, since getInstance()
+		// returns the instance stored there.
+		Boolean registeredGCM = GCMUtil.getRegisterGCMState(GlobalApplication.getInstance());
 		Log.d("registerGCM:",""+registeredGCM);
 		if(!registeredGCM)
 		{
-			GCMUtil.registerDevice(GlobalApplication.__());
+			GCMUtil.registerDevice(GlobalApplication.getInstance());
 		}
 	}
 }

@@ -96,16 +96,16 @@ public class GCMUtil {
      */
     private static Boolean registerToServer(Context activity, String regID){
     	Boolean result=false;
-    	String imei= GlobalApplication.__().getEmeiInfo();
-    	String deviceName = GlobalApplication.__().getDeviceName("full");
+    	String imei= GlobalApplication.getInstance().getEmeiInfo();
+    	String deviceName = GlobalApplication.getInstance().getDeviceName("full");
         if(!Const.haveInternet(activity))
         	result=false;
         else{
         	
         	// The six placeholders follow the order of REGISTER_GCM_URL. Spaces in values such as
         	// the device name become %20.
-        	String url = String.format(Const.REGISTER_GCM_URL, regID, imei,deviceName, GlobalApplication.__().getAndroidId(),
-        			GlobalApplication.__().getAppVersionCode(),GlobalApplication.__().getAppVersionName()).replaceAll(" ","%20");
+        	String url = String.format(Const.REGISTER_GCM_URL, regID, imei,deviceName, GlobalApplication.getInstance().getAndroidId(),
+        			GlobalApplication.getInstance().getAppVersionCode(),GlobalApplication.getInstance().getAppVersionName()).replaceAll(" ","%20");
         	Log.d(GCMUtil.TAG, "registerToServer:"+url);
         	Request req = new Request(url);
         	String response = req.getResponse();

@@ -38,12 +38,12 @@ public class GlobalApplication extends Application {
 		OneSignal.enableNotificationsWhenActive(true);
 	}
 
-	public static GlobalApplication __() {
+	public static GlobalApplication getInstance() {
 		return _application;
 	}
 
 	/**
-	 * Stores the instance so that static code can reach it through __(). This runs before
+	 * Stores the instance so that static code can reach it through getInstance(). This runs before
 	 * onCreate, which calls registerGCM.
 	 */
 	public GlobalApplication() {

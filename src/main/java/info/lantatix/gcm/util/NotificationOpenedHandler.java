@@ -46,7 +46,7 @@ public class NotificationOpenedHandler implements
 		}
 		Map<String, String> parsedData = new HashMap<>();
 		// Launch the activity with the notification fields as extras
-		Intent intent = new Intent(GlobalApplication.__(), GcmActivity.class);
+		Intent intent = new Intent(GlobalApplication.getInstance(), GcmActivity.class);
 		// The start comes from the application context rather than an activity, so it needs
 		// NEW_TASK.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -56,6 +56,6 @@ public class NotificationOpenedHandler implements
 		intent.putExtra(Const.INTENT_EXTRA_NOTIFICATION_URL, url);
 		intent.putExtra(Const.INTENT_EXTRA_NOTIFICATION_IMAGE, image);
 		intent.putExtra(Const.INTENT_EXTRA_NOTIFICATION_CONTENT, content);
-		GlobalApplication.__().startActivity(intent);
+		GlobalApplication.getInstance().startActivity(intent);
 	}
 }
