@@ -42,7 +42,7 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
      * Counts picks made so far: 0 means the first pick is next, 1 means the second, and any larger
      * value ignores touches.
      */
-    private int isSelect = 0;
+    private int selectCount = 0;
     private MyPreferenceManager preferenceManager;
     private final long delay = 1000;
     /**
@@ -61,7 +61,7 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         setContentView(R.layout.choose_avatar);
-        isSelect = 0;
+        selectCount = 0;
         imgPhuong = (ImageView) findViewById(R.id.imgPhuong);
         imgPhuong.setOnTouchListener(this);
         imgHo = (ImageView) findViewById(R.id.imgHo);
@@ -133,9 +133,9 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
      * Maps a view id to its index in myImage, 0..3, or -1 when no avatar has that id; onTouch only
      * gets ids from the four avatars that have this listener.
      */
-    private int getAvatar(int func) {
+    private int getAvatar(int viewId) {
         for (int i = 0; i < 4; i++) {
-            if (myImage[i].getId() == func) {
+            if (myImage[i].getId() == viewId) {
                 return i;
             }
         }
@@ -149,7 +149,7 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
             num = getAvatar(v.getId());
             // The first pick removes this avatar's listener, so the same image can't be picked
             // again as the second choice.
-            if (isSelect == 0) {
+            if (selectCount == 0) {
                 myImage[num].playSoundEffect(SoundEffectConstants.CLICK);
                 myImage[num].setImageResource(R.drawable.p2);
                 myImage[num].setBackgroundResource(myImageResource[num]);
@@ -190,9 +190,9 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
                     }, 500);
                 }
                 // Also runs in vs-computer mode, but the listeners are gone by then, so the
-                // isSelect == 1 branch can't be reached.
-                isSelect++;
-            } else if (isSelect == 1) {
+                // selectCount == 1 branch can't be reached.
+                selectCount++;
+            } else if (selectCount == 1) {
                 myImage[num].playSoundEffect(SoundEffectConstants.CLICK);
                 myImage[num].setImageResource(R.drawable.p1);
                 myImage[num].setBackgroundResource(myImageResource[num]);

@@ -21,7 +21,7 @@ public interface IRule {
 
 
 	// kiem tra xem tung quan co di duoc khong
-	public boolean isMove(AbsControler board, Piece piece, int moveToCol,
+	public boolean isMove(AbsControler controler, Piece piece, int moveToCol,
 			int moveToRow);
 	
 	// kiem tra xem co bi chieu tuong hay khong

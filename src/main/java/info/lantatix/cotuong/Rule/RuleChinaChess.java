@@ -84,7 +84,7 @@ public class RuleChinaChess implements IRule {
 		return p.isRed;
 	}
 
-	public boolean isMove(AbsControler board, Piece piece, int x, int y) {
+	public boolean isMove(AbsControler controler, Piece piece, int x, int y) {
 		boolean isMove = true;
 		// Columns run 0 to 8 and rows 0 to 9.
 		if (x < 0 || x > 8
@@ -93,7 +93,7 @@ public class RuleChinaChess implements IRule {
 			return false;
 		}
 
-		Piece ix = board.findPiece(x, y);
+		Piece ix = controler.findPiece(x, y);
 		if ((ix != null) && (piece.isRed == ix.isRed)) {
 			return false;
 		}
@@ -106,7 +106,7 @@ public class RuleChinaChess implements IRule {
 				if (piece.pC != x) {
 					int d = 0;
 					for (int i = AbsControler.pieces1[0].pR + 1; i < AbsControler.pieces2[0].pR; i++) {
-						Piece idx1 = board.findPiece(AbsControler.pieces1[0].pC, i);
+						Piece idx1 = controler.findPiece(AbsControler.pieces1[0].pC, i);
 						if (idx1 != null) {
 
 							d++;
@@ -133,7 +133,7 @@ public class RuleChinaChess implements IRule {
 				if (x == AbsControler.pieces2[0].pC) {
 					int d = 0;
 					for (int i = AbsControler.pieces1[0].pR + 1; i < AbsControler.pieces2[0].pR; i++) {
-						Piece idx = board.findPiece(AbsControler.pieces2[0].pC, i);
+						Piece idx = controler.findPiece(AbsControler.pieces2[0].pC, i);
 						if (idx != null) {
 							d++;
 						}
@@ -152,7 +152,7 @@ public class RuleChinaChess implements IRule {
 				if (x == AbsControler.pieces1[0].pC) {
 					int d = 0;
 					for (int i = AbsControler.pieces1[0].pR + 1; i < AbsControler.pieces2[0].pR; i++) {
-						Piece idx = board.findPiece(AbsControler.pieces1[0].pC, i);
+						Piece idx = controler.findPiece(AbsControler.pieces1[0].pC, i);
 						if (idx != null) {
 							d++;
 						}
@@ -171,14 +171,14 @@ public class RuleChinaChess implements IRule {
 				if (piece.pC == x) {
 					if (piece.pR < y) {
 						for (int i = piece.pR + 1; i < y; i++) {
-							Piece idx = board.findPiece(x, i);
+							Piece idx = controler.findPiece(x, i);
 							if (idx != null) {
 								return false;
 							}
 						}
 					} else
 						for (int i = y + 1; i < piece.pR; i++) {
-							Piece idx = board.findPiece(x, i);
+							Piece idx = controler.findPiece(x, i);
 							if (idx != null) {
 								return false;
 							}
@@ -187,14 +187,14 @@ public class RuleChinaChess implements IRule {
 				if (piece.pR == y) {
 					if (piece.pC < x) {
 						for (int i = piece.pC + 1; i < x; i++) {
-							Piece idx = board.findPiece(i, y);
+							Piece idx = controler.findPiece(i, y);
 							if (idx != null) {
 								return false;
 							}
 						}
 					} else
 						for (int i = x + 1; i < piece.pC; i++) {
-							Piece idx = board.findPiece(i, y);
+							Piece idx = controler.findPiece(i, y);
 							if (idx != null) {
 								return false;
 							}
@@ -213,22 +213,22 @@ public class RuleChinaChess implements IRule {
 				}
 				if (Math.abs(piece.pC - x) == 2) {
 					if (piece.pC < x) {
-						Piece idx = board.findPiece(piece.pC + 1, piece.pR);
+						Piece idx = controler.findPiece(piece.pC + 1, piece.pR);
 						if (idx != null)
 							return false;
 					} else {
-						Piece idx = board.findPiece(x + 1, piece.pR);
+						Piece idx = controler.findPiece(x + 1, piece.pR);
 						if (idx != null)
 							return false;
 					}
 				}
 				if (Math.abs(piece.pR - y) == 2) {
 					if (piece.pR < y) {
-						Piece idx = board.findPiece(piece.pC, piece.pR + 1);
+						Piece idx = controler.findPiece(piece.pC, piece.pR + 1);
 						if (idx != null)
 							return false;
 					} else {
-						Piece idx = board.findPiece(piece.pC, y + 1);
+						Piece idx = controler.findPiece(piece.pC, y + 1);
 						if (idx != null)
 							return false;
 					}
@@ -244,7 +244,7 @@ public class RuleChinaChess implements IRule {
 				// not cross below row 5, dark not above row 4.
 				int x2 = (piece.pC + x) / 2;
 				int y2 = (piece.pR + y) / 2;
-				Piece idx = board.findPiece(x2, y2);
+				Piece idx = controler.findPiece(x2, y2);
 				if (idx != null) {
 					return false;
 				} else {
@@ -264,14 +264,14 @@ public class RuleChinaChess implements IRule {
 				if (piece.pC == x) {
 					if (piece.pR < y) {
 						for (int i = piece.pR + 1; i < y; i++) {
-							Piece idx = board.findPiece(x, i);
+							Piece idx = controler.findPiece(x, i);
 							if (idx != null) {
 								d++;
 							}
 						}
 					} else
 						for (int i = y + 1; i < piece.pR; i++) {
-							Piece idx = board.findPiece(x, i);
+							Piece idx = controler.findPiece(x, i);
 							if (idx != null) {
 								d++;
 							}
@@ -280,14 +280,14 @@ public class RuleChinaChess implements IRule {
 				if (piece.pR == y) {
 					if (piece.pC < x) {
 						for (int i = piece.pC + 1; i < x; i++) {
-							Piece idx = board.findPiece(i, y);
+							Piece idx = controler.findPiece(i, y);
 							if (idx != null) {
 								d++;
 							}
 						}
 					} else
 						for (int i = x + 1; i < piece.pC; i++) {
-							Piece idx = board.findPiece(i, y);
+							Piece idx = controler.findPiece(i, y);
 							if (idx != null) {
 								d++;
 							}
@@ -296,7 +296,7 @@ public class RuleChinaChess implements IRule {
 			}
 			// A cannon moves only with no pieces in between, and captures only over exactly one
 			// screen.
-			Piece idx1 = board.findPiece(x, y);
+			Piece idx1 = controler.findPiece(x, y);
 			if ((idx1 == null) && (d != 0)) {
 				return false;
 			}
@@ -348,8 +348,8 @@ public class RuleChinaChess implements IRule {
 		AbsControler.loadBoardStatus();
 		int fromSquare = piece.pR * 9 + piece.pC;
 		int toSquare = y * 9 + x;
-		board.computer.move(fromSquare, toSquare);
-		if (checkWin(board)) {
+		controler.computer.move(fromSquare, toSquare);
+		if (checkWin(controler)) {
 			System.out.println(" dang bi chieu tuong");
 			 isMove = false;
 		}
@@ -385,7 +385,7 @@ public class RuleChinaChess implements IRule {
 		// Board squares are row*9+col over 90 squares; 7 marks an empty square in both arrays.
 		byte[] piece = new byte[90];
 		byte[] color = new byte[90];
-		int idx1, x;
+		int idx1, idx2;
 
 		for (int i = 0; i < 90; i++) {
 			piece[i] = 7; // No pieces here
@@ -426,30 +426,30 @@ public class RuleChinaChess implements IRule {
 			}
 
 			if (AbsControler.pieces2[i].getStatus() != 0) {
-				x = AbsControler.pieces2[i].pR * 9 + (AbsControler.pieces2[i].pC);
+				idx2 = AbsControler.pieces2[i].pR * 9 + (AbsControler.pieces2[i].pC);
 
-				color[x] = 1;
+				color[idx2] = 1;
 				switch (AbsControler.pieces2[i].getType()) {
 				case 0:
-					piece[x] = 0;
+					piece[idx2] = 0;
 					break;
 				case 1:
-					piece[x] = 1;
+					piece[idx2] = 1;
 					break;
 				case 2:
-					piece[x] = 2;
+					piece[idx2] = 2;
 					break;
 				case 3:
-					piece[x] = 3;
+					piece[idx2] = 3;
 					break;
 				case 4:
-					piece[x] = 4;
+					piece[idx2] = 4;
 					break;
 				case 5:
-					piece[x] = 5;
+					piece[idx2] = 5;
 					break;
 				case 6:
-					piece[x] = 6;
+					piece[idx2] = 6;
 					break;
 				}
 

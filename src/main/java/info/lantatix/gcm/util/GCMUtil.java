@@ -40,24 +40,24 @@ public class GCMUtil {
      * Does nothing when offline. The checkDevice and checkManifest calls run before any
      * registration attempt.
      */
-    public static void registerDevice(final Context activity){
-    	if(!Const.haveInternet(activity))
+    public static void registerDevice(final Context context){
+    	if(!Const.haveInternet(context))
     		return;
     	// Make sure the device has the proper dependencies.
-        GCMRegistrar.checkDevice(activity);
+        GCMRegistrar.checkDevice(context);
 
-    	GCMRegistrar.checkManifest(activity);
+    	GCMRegistrar.checkManifest(context);
 
-    	final String regId = GCMRegistrar.getRegistrationId(activity);
+    	final String regId = GCMRegistrar.getRegistrationId(context);
 
     	// With no GCM id yet, the call starts registration. Without it, the stored id is sent to
     	// the server again.
     	if (regId.equals("")) {
-    		GCMRegistrar.register(activity, Const.SENDER_ID);
+    		GCMRegistrar.register(context, Const.SENDER_ID);
 
     	} else {
     		// Device is already registered on GCM, check server.
-    		if (GCMRegistrar.isRegisteredOnServer(activity)) {
+    		if (GCMRegistrar.isRegisteredOnServer(context)) {
     			Log.d(TAG, "Already registered with GCM");
     		} else {
     			// Try to register again, but not in the UI thread.
@@ -66,7 +66,7 @@ public class GCMUtil {
     				@Override
     				protected Void doInBackground(Void... params) {
     					// Register on our server
-    					registerToServer(activity, regId);
+    					registerToServer(context, regId);
     					return null;
     				}
 
@@ -94,11 +94,11 @@ public class GCMUtil {
      * Returns true only for a non-empty body with status 200 and no error code in it, and only then
      * saves the registered flag.
      */
-    private static Boolean registerToServer(Context activity, String regID){
+    private static Boolean registerToServer(Context context, String regID){
     	Boolean result=false;
     	String imei= GlobalApplication.getInstance().getEmeiInfo();
     	String deviceName = GlobalApplication.getInstance().getDeviceName("full");
-        if(!Const.haveInternet(activity))
+        if(!Const.haveInternet(context))
         	result=false;
         else{
         	
@@ -111,7 +111,7 @@ public class GCMUtil {
         	String response = req.getResponse();
         	try {
         		if(!TextUtils.isEmpty(response) && req.getError() == null) {
-        			saveRegisterGCMState(activity);	
+        			saveRegisterGCMState(context);	
         			result=true;
         		}
 			} catch (Exception e) {
