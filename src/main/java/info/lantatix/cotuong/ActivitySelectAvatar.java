@@ -1,6 +1,7 @@
 package info.lantatix.cotuong;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,7 +79,7 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
         imgLogo = (ImageView) findViewById(R.id.img_logo);
         imgTextChoise = (ImageView) findViewById(R.id.img_text_choise_character);
         preferenceManager = new MyPreferenceManager(this, "cotuong",
-                "language", 1);
+                "language", Context.MODE_WORLD_READABLE);
         inItLanguage();
         intent = new Intent(this, ChinaChessActivity.class);
 

@@ -1,6 +1,7 @@
 package info.lantatix.cotuong;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public class ActivitySelectLanguage extends Activity  implements View.OnClickLis
         btVi=(ImageView) findViewById(R.id.img_vn);
         btVi.setOnClickListener(this);
         preferenceManager=new MyPreferenceManager(this, "cotuong",
-                "language", 1);
+                "language", Context.MODE_WORLD_READABLE);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

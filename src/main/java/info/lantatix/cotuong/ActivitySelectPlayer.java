@@ -2,6 +2,7 @@ package info.lantatix.cotuong;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public class ActivitySelectPlayer extends Activity implements View.OnTouchListen
 
         imgLogo = (ImageView) findViewById(R.id.img_logo);
         preferenceManager = new MyPreferenceManager(this, "cotuong",
-                "language", 1);
+                "language", Context.MODE_WORLD_READABLE);
         inItLanguage();
         //Ads
         adView = new AdView(this);

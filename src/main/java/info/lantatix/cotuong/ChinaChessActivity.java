@@ -262,7 +262,7 @@ public class ChinaChessActivity extends BaseGameActivity{
 		super.onCreate(pSavedInstanceState);		
 		// Must run before any onKeyDown or undo message, which read the language through this
 		// manager.
-		preferenceManager = new MyPreferenceManager(this, "cotuong", "language", 1);
+		preferenceManager = new MyPreferenceManager(this, "cotuong", "language", Context.MODE_WORLD_READABLE);
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// Create ad request.

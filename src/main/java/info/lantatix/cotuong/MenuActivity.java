@@ -1,9 +1,11 @@
 package info.lantatix.cotuong;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -58,7 +60,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 
 		// The text images are found above, so inItLanguage can swap their drawables right after
 		// this.
-		preferenceManager = new MyPreferenceManager(this, "cotuong","language",1);
+		preferenceManager = new MyPreferenceManager(this, "cotuong","language",Context.MODE_WORLD_READABLE);
 		inItLanguage();
 
 	}
@@ -149,7 +151,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 			if (preferenceManager.getIntValue("language", ActivitySelectLanguage.VIETNAM) == ActivitySelectLanguage.ENGLISH) {
 				switch(v.getId()){
 					case R.id.imgLevel:
-						imgLevel.playSoundEffect(0);
+						imgLevel.playSoundEffect(SoundEffectConstants.CLICK);
 						// touchLevel true means easy is showing, so this tap switches to hard
 						// (level 2). Otherwise it switches back to easy (level 1).
 						if (touchLevel) {
@@ -164,7 +166,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						touchLevel = touchLevel ? false : true;
 						break;
 					case R.id.imgMusic:
-						imgMusic.playSoundEffect(0);
+						imgMusic.playSoundEffect(SoundEffectConstants.CLICK);
 						if (touchMusic) {
 							imgMusic.setImageResource(R.drawable.eng_sound_off);
 							MenuActivity.obj.music = false;
@@ -175,7 +177,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						touchMusic = touchMusic ? false : true;
 						break;
 					case R.id.imgSound:
-						imgSound.playSoundEffect(0);
+						imgSound.playSoundEffect(SoundEffectConstants.CLICK);
 						if (touchSound) {
 							imgSound.setImageResource(R.drawable.eng_sound_off);
 							MenuActivity.obj.sound = false;
@@ -186,7 +188,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						touchSound = touchSound ? false : true;
 						break;
 				case R.id.imgLanguage:
-					imgLang.playSoundEffect(0);
+					imgLang.playSoundEffect(SoundEffectConstants.CLICK);
 					if (touchLanguage) {
 						imgLang.setImageResource(R.drawable.eng_lang);
 						// The language is saved before inItLanguage runs, because inItLanguage
@@ -202,7 +204,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 					// Any other view with this listener is the play button. It is marked selected
 					// and opens player selection.
 					default: {
-						imgChoi.playSoundEffect(0);
+						imgChoi.playSoundEffect(SoundEffectConstants.CLICK);
 						imgChoi.setSelected(true);
 						Intent intent = new Intent(this, ActivitySelectPlayer.class);
 						startActivity(intent);
@@ -211,7 +213,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 			}else{
 				switch(v.getId()){
 					case R.id.imgLevel:
-						imgLevel.playSoundEffect(0);
+						imgLevel.playSoundEffect(SoundEffectConstants.CLICK);
 						if (touchLevel) {
 							imgLevel.setImageResource(R.drawable.vi_mode_hard);
 							MenuActivity.obj.level = 2;
@@ -222,7 +224,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						touchLevel = touchLevel ? false : true;
 						break;
 					case R.id.imgMusic:
-						imgMusic.playSoundEffect(0);
+						imgMusic.playSoundEffect(SoundEffectConstants.CLICK);
 						if (touchMusic) {
 							imgMusic.setImageResource(R.drawable.vi_sound_off);
 							MenuActivity.obj.music = false;
@@ -233,7 +235,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						touchMusic = touchMusic ? false : true;
 						break;
 					case R.id.imgSound:
-						imgSound.playSoundEffect(0);
+						imgSound.playSoundEffect(SoundEffectConstants.CLICK);
 						if (touchSound) {
 							imgSound.setImageResource(R.drawable.vi_sound_off);
 							MenuActivity.obj.sound = false;
@@ -244,7 +246,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						touchSound = touchSound ? false : true;
 						break;
 					case R.id.imgLanguage:
-						imgLang.playSoundEffect(0);
+						imgLang.playSoundEffect(SoundEffectConstants.CLICK);
 						if (touchLanguage) {
 							imgLang.setImageResource(R.drawable.eng_lang);
 							preferenceManager.saveValue("language", ActivitySelectLanguage.ENGLISH);
@@ -256,7 +258,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						}
 						break;
 					default: {
-						imgChoi.playSoundEffect(0);
+						imgChoi.playSoundEffect(SoundEffectConstants.CLICK);
 						imgChoi.setSelected(true);
 						Intent intent = new Intent(this, ActivitySelectPlayer.class);
 						startActivity(intent);

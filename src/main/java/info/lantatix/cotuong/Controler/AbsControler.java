@@ -7,6 +7,7 @@ import info.lantatix.cotuong.Board.MenuDialog;
 import info.lantatix.cotuong.ChinaChessActivity;
 import info.lantatix.cotuong.Computer.Computer;
 import info.lantatix.cotuong.Computer.IComputerPlay;
+import info.lantatix.cotuong.Piece.NamePiece;
 import info.lantatix.cotuong.Piece.Piece;
 import info.lantatix.cotuong.Piece.Undo;
 import info.lantatix.cotuong.Resource.DataSound;
@@ -324,7 +325,7 @@ public abstract class AbsControler {
 		}
 
 		// Assumes each side holds exactly 16 pieces; a shorter array throws here.
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < Board.NUM_PIECE; i++) {
 			int index;
 			if (pieces1[i].getStatus() != 0) {
 				// The board is 9 columns wide, so a piece at column 4, row 2 maps to index 2*9+4 =
@@ -337,26 +338,26 @@ public abstract class AbsControler {
 				// Types 0..6 are copied unchanged; any other type leaves the square's piece as 7
 				// while the colour is still set.
 				switch (pieces1[i].getType()) {
-				case 0:
-					upiece[index] = 0;
+				case NamePiece.PAWN:
+					upiece[index] = NamePiece.PAWN;
 					break;
-				case 1:
-					upiece[index] = 1;
+				case NamePiece.BISHOP:
+					upiece[index] = NamePiece.BISHOP;
 					break;
-				case 2:
-					upiece[index] = 2;
+				case NamePiece.ELEPHAN:
+					upiece[index] = NamePiece.ELEPHAN;
 					break;
-				case 3:
-					upiece[index] = 3;
+				case NamePiece.KNIGHT:
+					upiece[index] = NamePiece.KNIGHT;
 					break;
-				case 4:
-					upiece[index] = 4;
+				case NamePiece.CANNON:
+					upiece[index] = NamePiece.CANNON;
 					break;
-				case 5:
-					upiece[index] = 5;
+				case NamePiece.ROOK:
+					upiece[index] = NamePiece.ROOK;
 					break;
-				case 6:
-					upiece[index] = 6;
+				case NamePiece.KING:
+					upiece[index] = NamePiece.KING;
 					break;
 				}
 			}
@@ -365,26 +366,26 @@ public abstract class AbsControler {
 				ucolor[index] = 1;
 
 				switch (pieces2[i].getType()) {
-				case 0:
-					upiece[index] = 0;
+				case NamePiece.PAWN:
+					upiece[index] = NamePiece.PAWN;
 					break;
-				case 1:
-					upiece[index] = 1;
+				case NamePiece.BISHOP:
+					upiece[index] = NamePiece.BISHOP;
 					break;
-				case 2:
-					upiece[index] = 2;
+				case NamePiece.ELEPHAN:
+					upiece[index] = NamePiece.ELEPHAN;
 					break;
-				case 3:
-					upiece[index] = 3;
+				case NamePiece.KNIGHT:
+					upiece[index] = NamePiece.KNIGHT;
 					break;
-				case 4:
-					upiece[index] = 4;
+				case NamePiece.CANNON:
+					upiece[index] = NamePiece.CANNON;
 					break;
-				case 5:
-					upiece[index] = 5;
+				case NamePiece.ROOK:
+					upiece[index] = NamePiece.ROOK;
 					break;
-				case 6:
-					upiece[index] = 6;
+				case NamePiece.KING:
+					upiece[index] = NamePiece.KING;
 					break;
 				}
 			}

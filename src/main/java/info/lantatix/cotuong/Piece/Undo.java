@@ -45,7 +45,7 @@ public class Undo {
 	}
 
 	private final int SIZE = 8;
-	public pUndo[] undo = new pUndo[8];
+	public pUndo[] undo = new pUndo[SIZE];
 
 	private int i;
 	private int curso;

@@ -91,7 +91,7 @@ public class DataBoard {
     public static void loadResource(Context context, Engine mEngine) {
         // Preferences are read under the "cotuong" name, and the language key is checked against a
         // checksum.
-        preferenceManager = new MyPreferenceManager(context, "cotuong", "language", 1);
+        preferenceManager = new MyPreferenceManager(context, "cotuong", "language", Context.MODE_WORLD_READABLE);
         try {
             int language = preferenceManager.getIntValue("language", ActivitySelectLanguage.VIETNAM);
             if (language == ActivitySelectLanguage.VIETNAM) {

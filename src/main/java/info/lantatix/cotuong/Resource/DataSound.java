@@ -2,6 +2,8 @@ package info.lantatix.cotuong.Resource;
 
 import android.content.Context;
 
+import info.lantatix.cotuong.Piece.NamePiece;
+
 import java.io.IOException;
 
 import org.anddev.andengine.audio.sound.Sound;
@@ -89,41 +91,41 @@ public class DataSound {
 
 		Sound s = null;
 		switch (pType) {
-		case 0:
+		case NamePiece.PAWN:
 			s = DataSound.mPawn;
 			break;
-		case 1:
+		case NamePiece.BISHOP:
 			s = DataSound.mBishop;
 			break;
-		case 2:
+		case NamePiece.ELEPHAN:
 			s = DataSound.mElephant;
 			break;
-		case 3:
+		case NamePiece.KNIGHT:
 			s = DataSound.mKnight;
 			break;
-		case 4:
+		case NamePiece.CANNON:
 			s = DataSound.mCannon;
 			break;
-		case 5:
+		case NamePiece.ROOK:
 			s = DataSound.mRook;
 			break;
-		case 6:
+		case NamePiece.KING:
 			s = DataSound.mKing;
 			break;
-		case 7:
+		case NamePiece.CHIEU:
 			s = DataSound.mChieu;
 			break;
-		case 8:
+		case NamePiece.WIN:
 			s = DataSound.mWin;
 			break;
 
-		case 10:
+		case NamePiece.LOSE:
 			s = DataSound.mLose;
 			break;
-		case 11:
+		case NamePiece.DRAW:
 			s = DataSound.mDraw;
 			break;
-		case 12:
+		case NamePiece.CLICK_MENU:
 			s = DataSound.mClickMenu;
 			break;
 
@@ -141,25 +143,25 @@ public class DataSound {
 		
 		Sound s = null;
 		switch (pType) {
-		case 0:				//tot
+		case NamePiece.PAWN:				//tot
 			s = DataSound.mMoveWalk;
 			break;
-		case 1:
+		case NamePiece.BISHOP:
 			s = mMoveWalk;
 			break;
-		case 2:
+		case NamePiece.ELEPHAN:
 			s = mMoveWalk;
 			break;
-		case 3:
+		case NamePiece.KNIGHT:
 			s = DataSound.mKnight;
 			break;
-		case 4:
+		case NamePiece.CANNON:
 			s = DataSound.mMoveRook;
 			break;
-		case 5:
+		case NamePiece.ROOK:
 			s = mMoveRook;
 			break;
-		case 6:
+		case NamePiece.KING:
 			s = DataSound.mMoveWalk;
 			break;
 			

@@ -1,7 +1,9 @@
 package info.lantatix.cotuong.Rule;
 
+import info.lantatix.cotuong.Board.Board;
 import info.lantatix.cotuong.Computer.Computer;
 import info.lantatix.cotuong.Controler.AbsControler;
+import info.lantatix.cotuong.Piece.NamePiece;
 import info.lantatix.cotuong.Piece.Piece;
 
 import java.util.ArrayList;
@@ -118,7 +120,7 @@ public class RuleChinaChess implements IRule {
 			}
 		}
 
-		if (piece.getType() == 6) {
+		if (piece.getType() == NamePiece.KING) {
 
 			if (Math.abs(piece.pC - x) + Math.abs(piece.pR - y) > 1) {
 				return false;
@@ -164,7 +166,7 @@ public class RuleChinaChess implements IRule {
 			}
 
 		}
-		if (piece.getType() == 5) {
+		if (piece.getType() == NamePiece.ROOK) {
 			if (!((piece.pC == x) || (piece.pR == y))) {
 				return false;
 			} else {
@@ -202,7 +204,7 @@ public class RuleChinaChess implements IRule {
 				}
 			}
 		}
-		if (piece.getType() == 3) {
+		if (piece.getType() == NamePiece.KNIGHT) {
 			// A knight move is an L of length 3; the blocking square is the one next to the knight
 			// along its two-square leg, e.g. from column 2 to column 4 it is column 3.
 			if (Math.abs(piece.pC - x) + Math.abs(piece.pR - y) != 3) {
@@ -236,7 +238,7 @@ public class RuleChinaChess implements IRule {
 
 			}
 		}
-		if (piece.getType() == 2) {
+		if (piece.getType() == NamePiece.ELEPHAN) {
 			if (Math.abs(piece.pC - x) != 2 || Math.abs(piece.pR - y) != 2) {
 				return false;
 			} else {
@@ -256,7 +258,7 @@ public class RuleChinaChess implements IRule {
 				}
 			}
 		}
-		if (piece.getType() == 4) {
+		if (piece.getType() == NamePiece.CANNON) {
 			int d = 0;
 			if (!((piece.pC == x) || (piece.pR == y))) {
 				return false;
@@ -305,7 +307,7 @@ public class RuleChinaChess implements IRule {
 			}
 		}
 
-		if (piece.getType() == 1) {
+		if (piece.getType() == NamePiece.BISHOP) {
 			if ((Math.abs(piece.pC - x) != 1) || (Math.abs(piece.pR - y) != 1)) {
 				return false;
 			} else {
@@ -321,7 +323,7 @@ public class RuleChinaChess implements IRule {
 			}
 		}
 
-		if (piece.getType() == 0) {
+		if (piece.getType() == NamePiece.PAWN) {
 			if (Math.abs(piece.pC - x) + Math.abs(piece.pR - y) > 1) {
 				return false;
 			}
@@ -393,33 +395,33 @@ public class RuleChinaChess implements IRule {
 
 		}
 
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < Board.NUM_PIECE; i++) {
 
 			// Red
 			if (AbsControler.pieces1[i].getStatus() != 0) {
 				idx1 = AbsControler.pieces1[i].pR * 9 + (AbsControler.pieces1[i].pC);
 				color[idx1] = 0;
 				switch (AbsControler.pieces1[i].getType()) {
-				case 0:
-					piece[idx1] = 0;
+				case NamePiece.PAWN:
+					piece[idx1] = NamePiece.PAWN;
 					break;
-				case 1:
-					piece[idx1] = 1;
+				case NamePiece.BISHOP:
+					piece[idx1] = NamePiece.BISHOP;
 					break;
-				case 2:
-					piece[idx1] = 2;
+				case NamePiece.ELEPHAN:
+					piece[idx1] = NamePiece.ELEPHAN;
 					break;
-				case 3:
-					piece[idx1] = 3;
+				case NamePiece.KNIGHT:
+					piece[idx1] = NamePiece.KNIGHT;
 					break;
-				case 4:
-					piece[idx1] = 4;
+				case NamePiece.CANNON:
+					piece[idx1] = NamePiece.CANNON;
 					break;
-				case 5:
-					piece[idx1] = 5;
+				case NamePiece.ROOK:
+					piece[idx1] = NamePiece.ROOK;
 					break;
-				case 6:
-					piece[idx1] = 6;
+				case NamePiece.KING:
+					piece[idx1] = NamePiece.KING;
 					break;
 				}
 
@@ -430,26 +432,26 @@ public class RuleChinaChess implements IRule {
 
 				color[idx2] = 1;
 				switch (AbsControler.pieces2[i].getType()) {
-				case 0:
-					piece[idx2] = 0;
+				case NamePiece.PAWN:
+					piece[idx2] = NamePiece.PAWN;
 					break;
-				case 1:
-					piece[idx2] = 1;
+				case NamePiece.BISHOP:
+					piece[idx2] = NamePiece.BISHOP;
 					break;
-				case 2:
-					piece[idx2] = 2;
+				case NamePiece.ELEPHAN:
+					piece[idx2] = NamePiece.ELEPHAN;
 					break;
-				case 3:
-					piece[idx2] = 3;
+				case NamePiece.KNIGHT:
+					piece[idx2] = NamePiece.KNIGHT;
 					break;
-				case 4:
-					piece[idx2] = 4;
+				case NamePiece.CANNON:
+					piece[idx2] = NamePiece.CANNON;
 					break;
-				case 5:
-					piece[idx2] = 5;
+				case NamePiece.ROOK:
+					piece[idx2] = NamePiece.ROOK;
 					break;
-				case 6:
-					piece[idx2] = 6;
+				case NamePiece.KING:
+					piece[idx2] = NamePiece.KING;
 					break;
 				}
 

@@ -21,7 +21,7 @@ public class GCMUtil {
 	 * @return
 	 */
 	public static boolean getRegisterGCMState(Context context) {
-		SharedPreferences pre = context.getSharedPreferences(Const.PREFERENCE_NAME, 0);
+		SharedPreferences pre = context.getSharedPreferences(Const.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return pre.getBoolean(REGISTER_GCM_STATE, false);
 	}
 
@@ -30,7 +30,7 @@ public class GCMUtil {
 	 * @param context
 	 */
 	public static void saveRegisterGCMState(Context context) {
-		SharedPreferences pre = context.getSharedPreferences(Const.PREFERENCE_NAME, 0);
+		SharedPreferences pre = context.getSharedPreferences(Const.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pre.edit();
 		edit.putBoolean(REGISTER_GCM_STATE, true);
 		edit.commit();

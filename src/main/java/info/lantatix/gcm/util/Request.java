@@ -162,7 +162,7 @@ public class Request {
     	
     	int returnStatus = STATUS_SERVICE_UNAVAILABLE;
         switch (this.statusCode) {
-            case 200 :
+            case HttpStatus.SC_OK :
                 returnStatus = STATUS_OK;
                 break;
             case 505 :
