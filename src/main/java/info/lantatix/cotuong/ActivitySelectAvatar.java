@@ -63,21 +63,21 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         setContentView(R.layout.choose_avatar);
         selectCount = 0;
-        imgPhuong = (ImageView) findViewById(R.id.imgPhuong);
+        imgPhuong = findViewById(R.id.imgPhuong);
         imgPhuong.setOnTouchListener(this);
-        imgHo = (ImageView) findViewById(R.id.imgHo);
+        imgHo = findViewById(R.id.imgHo);
         imgHo.setOnTouchListener(this);
-        imgRong = (ImageView) findViewById(R.id.imgRong);
+        imgRong = findViewById(R.id.imgRong);
         imgRong.setOnTouchListener(this);
-        imgRua = (ImageView) findViewById(R.id.imgRua);
+        imgRua = findViewById(R.id.imgRua);
         imgRua.setOnTouchListener(this);
         myImage = new ImageView[4];
         myImage[0] = imgPhuong;
         myImage[1] = imgHo;
         myImage[2] = imgRong;
         myImage[3] = imgRua;
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
-        imgTextChoise = (ImageView) findViewById(R.id.img_text_choise_character);
+        imgLogo = findViewById(R.id.img_logo);
+        imgTextChoise = findViewById(R.id.img_text_choise_character);
         preferenceManager = new MyPreferenceManager(this, "cotuong",
                 "language", Context.MODE_WORLD_READABLE);
         inItLanguage();

@@ -39,9 +39,9 @@ public class ActivitySelectLanguage extends Activity  implements View.OnClickLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.select_language);
-        btEng=(ImageView) findViewById(R.id.img_eng);
+        btEng=findViewById(R.id.img_eng);
         btEng.setOnClickListener(this);
-        btVi=(ImageView) findViewById(R.id.img_vn);
+        btVi=findViewById(R.id.img_vn);
         btVi.setOnClickListener(this);
         preferenceManager=new MyPreferenceManager(this, "cotuong",
                 "language", Context.MODE_WORLD_READABLE);

@@ -49,18 +49,18 @@ public class ActivitySelectPlayer extends Activity implements View.OnTouchListen
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.chooseplayer);
-        imgSingle = (ImageView) findViewById(R.id.imgSingle);
+        imgSingle = findViewById(R.id.imgSingle);
         imgSingle.setOnTouchListener(this);
-        imgMutilPlayer = (ImageView) findViewById(R.id.imgMutilPlayer);
+        imgMutilPlayer = findViewById(R.id.imgMutilPlayer);
         imgMutilPlayer.setOnTouchListener(this);
-        imgTaiVe = (ImageView) findViewById(R.id.imgTaiVe);
+        imgTaiVe = findViewById(R.id.imgTaiVe);
         imgTaiVe.setOnTouchListener(this);
-        imgChiaSe = (ImageView) findViewById(R.id.imgChiaSe);
+        imgChiaSe = findViewById(R.id.imgChiaSe);
         imgChiaSe.setOnTouchListener(this);
-        imgExit = (ImageView) findViewById(R.id.imgExit);
+        imgExit = findViewById(R.id.imgExit);
         imgExit.setOnTouchListener(this);
 
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
+        imgLogo = findViewById(R.id.img_logo);
         preferenceManager = new MyPreferenceManager(this, "cotuong",
                 "language", Context.MODE_WORLD_READABLE);
         inItLanguage();
@@ -265,11 +265,11 @@ public class ActivitySelectPlayer extends Activity implements View.OnTouchListen
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         Intent sharingIntent = new Intent(
-                                android.content.Intent.ACTION_SEND);
+                                Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent
                                 .putExtra(
-                                        android.content.Intent.EXTRA_TEXT,
+                                        Intent.EXTRA_TEXT,
                                         getResources().getString(
                                                 R.string.message_share_content));
                         // The chooser lists apps that handle text/plain; the shared text comes

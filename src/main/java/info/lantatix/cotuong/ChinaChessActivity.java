@@ -69,7 +69,7 @@ public class ChinaChessActivity extends BaseGameActivity{
 	
 	@Override
 	public Engine onLoadEngine() {		
-		PowerManager pm = (PowerManager) getSystemService(this.POWER_SERVICE);
+		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Your Tag");
 		wl.acquire();
 		wl.release();

@@ -39,7 +39,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 
 		setContentView(R.layout.setting);
 
-		gallery = (Gallery) findViewById(R.id.gallery1);
+		gallery = findViewById(R.id.gallery1);
 		gallery.setAdapter(new ImageAdapter(getApplicationContext()));   
 		gallery.setOnItemSelectedListener(this);
 		// Position 0 is the gallery's default, so a selection is set only for a stored non-zero
@@ -48,14 +48,14 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 			gallery.setSelection(MenuActivity.obj.styleBoard);
 		}
 
-		imgChoi = (ImageView) findViewById(R.id.imgChoi2);
+		imgChoi = findViewById(R.id.imgChoi2);
 		imgChoi.setOnTouchListener(this);
-		imgTextSetting = (ImageView) findViewById(R.id.img_text_setting);//set title
-		imgTextMode = (ImageView) findViewById(R.id.img_text_mode);//set text option mode has
-		imgTextThemeSound = (ImageView) findViewById(R.id.img_text_theme_sound);//set text option board has
-		imgTextSound = (ImageView) findViewById(R.id.img_text_sound);//set text option sound
-		imgTextLang = (ImageView) findViewById(R.id.img_text_language);
-		imgLang = (ImageView) findViewById(R.id.imgLanguage);
+		imgTextSetting = findViewById(R.id.img_text_setting);//set title
+		imgTextMode = findViewById(R.id.img_text_mode);//set text option mode has
+		imgTextThemeSound = findViewById(R.id.img_text_theme_sound);//set text option board has
+		imgTextSound = findViewById(R.id.img_text_sound);//set text option sound
+		imgTextLang = findViewById(R.id.img_text_language);
+		imgLang = findViewById(R.id.imgLanguage);
 		imgLang.setOnTouchListener(this);
 
 		// The text images are found above, so inItLanguage can swap their drawables right after
@@ -80,7 +80,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 				imgTextSound.setImageDrawable(getResources().getDrawable(R.drawable.eng_option_sound));
 				imgChoi.setImageDrawable(getResources().getDrawable(R.drawable.eng_selecter_play));
 				imgTextLang.setImageDrawable(getResources().getDrawable(R.drawable.eng_lang_text_option));
-				imgLevel = (ImageView) findViewById(R.id.imgLevel);
+				imgLevel = findViewById(R.id.imgLevel);
 				imgLevel.setImageDrawable(getResources().getDrawable(R.drawable.eng_mode_easy));
 				imgLevel.setOnTouchListener(this);
 				// A level of 2 shows the hard image. Any other level keeps the easy image and
@@ -90,7 +90,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 					// A false flag means the next tap goes back to easy.
 					touchLevel = false;
 				}
-				imgMusic = (ImageView) findViewById(R.id.imgMusic);
+				imgMusic = findViewById(R.id.imgMusic);
 				imgMusic.setImageDrawable(getResources().getDrawable(R.drawable.eng_sound_on));
 				imgMusic.setOnTouchListener(this);
 				// A true touchMusic means music is on now and the next tap turns it off.
@@ -99,7 +99,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 					touchMusic = false;
 				}
 
-				imgSound = (ImageView) findViewById(R.id.imgSound);
+				imgSound = findViewById(R.id.imgSound);
 				imgSound.setImageDrawable(getResources().getDrawable(R.drawable.eng_sound_on));
 				imgSound.setOnTouchListener(this);
 				if (!MenuActivity.obj.sound) {
@@ -116,14 +116,14 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 				imgTextSound.setImageDrawable(getResources().getDrawable(R.drawable.vi_option_sound));
 				imgChoi.setImageDrawable(getResources().getDrawable(R.drawable.vi_selector_play));
 				imgTextLang.setImageDrawable(getResources().getDrawable(R.drawable.vi_lang_text_option));
-				imgLevel = (ImageView) findViewById(R.id.imgLevel);
+				imgLevel = findViewById(R.id.imgLevel);
 				imgLevel.setImageDrawable(getResources().getDrawable(R.drawable.vi_mode_easy));
 				imgLevel.setOnTouchListener(this);
 				if (MenuActivity.obj.level == 2) {
 					imgLevel.setImageResource(R.drawable.vi_mode_hard);
 					touchLevel = false;
 				}
-				imgMusic = (ImageView) findViewById(R.id.imgMusic);
+				imgMusic = findViewById(R.id.imgMusic);
 				imgMusic.setImageDrawable(getResources().getDrawable(R.drawable.vi_sound_on));
 				imgMusic.setOnTouchListener(this);
 				if (!MenuActivity.obj.music) {
@@ -131,7 +131,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 					touchMusic = false;
 				}
 
-				imgSound = (ImageView) findViewById(R.id.imgSound);
+				imgSound = findViewById(R.id.imgSound);
 				imgSound.setImageDrawable(getResources().getDrawable(R.drawable.vi_sound_on));
 				imgSound.setOnTouchListener(this);
 				if (!MenuActivity.obj.sound) {

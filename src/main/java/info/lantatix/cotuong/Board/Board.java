@@ -52,8 +52,8 @@ public class Board extends Sprite
 	{
 		super(0, 0, _mBoardTextureRegion);
 		// For example, a 480 by 540 texture gives dX = 60 and dY = 60.
-		dX = getWidth() / (float)COL;
-		dY = getHeight() / (float)ROW;		
+		dX = getWidth() / COL;
+		dY = getHeight() / ROW;		
 		this.avatar1=avatar1;
 		this.avatar2=avatar2;
 	}
@@ -108,7 +108,7 @@ public class Board extends Sprite
 
 		undo =new Sprite(0, 0, DataBoard.mUndoTextureRegion);
 		// The undo button sits one third of the way down the dark panel.
-		float yUndo=bangGoDark.getY()+bangGoDark.getHeight()/(float)3;
+		float yUndo=bangGoDark.getY()+bangGoDark.getHeight()/3;
 		undo.setPosition(0, yUndo);		
 		Sprite undopress=new Sprite(0,undo.getY(),DataBoard.mUndoPressTextureRegion);
 		AbsControler.scene.attachChild(undopress);
@@ -181,8 +181,8 @@ public class Board extends Sprite
 	 */
 	public void setVisibleTrace(int col,int row)
 	{					
-		float x = col * dX - tracePiece.getWidth() / (float)2;
-		float y = row * dY - tracePiece.getHeight() / (float)2;
+		float x = col * dX - tracePiece.getWidth() / 2;
+		float y = row * dY - tracePiece.getHeight() / 2;
 		tracePiece.setPosition(x, y);
 		tracePiece.setVisible(true);		
 	}	
@@ -217,8 +217,8 @@ public class Board extends Sprite
 	public void showInfo(int red,int dark)
 	{
 		final Sprite mes=new Sprite(0,0,DataBoard.mInfoTextureRegion);
-		float x=(bangGoDark.getX()+bangGoDark.getWidth()/(float)2)-mes.getWidth()/(float)2;	
-		float y=(bangGoDark.getY()+bangGoDark.getHeight()/(float)2)-mes.getHeight();			
+		float x=(bangGoDark.getX()+bangGoDark.getWidth()/2)-mes.getWidth()/2;	
+		float y=(bangGoDark.getY()+bangGoDark.getHeight()/2)-mes.getHeight();			
 
 		if(ActivitySelectAvatar.isVietname)
 		{

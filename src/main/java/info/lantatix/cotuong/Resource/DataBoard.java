@@ -82,7 +82,7 @@ public class DataBoard {
      */
     private final static int FONT_SIZE = 60;
 
-    private static info.lantatix.cotuong.Security.MyPreferenceManager preferenceManager;
+    private static MyPreferenceManager preferenceManager;
 
     /**
      * Picks the asset set from the saved "language" value, falling back to the Vietnamese set when

@@ -43,9 +43,9 @@ public class GCMReceiver {
 		mContext = context;
 		Log.i(TAG,
 				"data "
-						+ (String) mData
+						+ mData
 						.get(Const.INTENT_EXTRA_NOTIFICATION_TYPE) + " "
-						+(String) mData
+						+mData
 						.get(Const.INTENT_EXTRA_NOTIFICATION_MESSAGE));
 	}
 
@@ -145,7 +145,7 @@ public class GCMReceiver {
 	 * ignored silently.
 	 */
 	private void openApp() {
-		String packagename = (String) mData
+		String packagename = mData
 				.get(Const.INTENT_EXTRA_NOTIFICATION_PACKETNAME);
 		try {
 			PackageManager packageManager = mContext
