@@ -146,8 +146,7 @@ public class ActivitySelectAvatar extends Activity implements View.OnTouchListen
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            final int num;
-            num = getAvatar(v.getId());
+            final int num = getAvatar(v.getId());
             // The first pick removes this avatar's listener, so the same image can't be picked
             // again as the second choice.
             if (selectCount == 0) {

@@ -163,7 +163,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 						}
 						// The flag is flipped after the image and setting change, so it always
 						// describes the state for the next tap.
-						touchLevel = touchLevel ? false : true;
+						touchLevel = !touchLevel;
 						break;
 					case R.id.imgMusic:
 						imgMusic.playSoundEffect(SoundEffectConstants.CLICK);
@@ -174,7 +174,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 							imgMusic.setImageResource(R.drawable.eng_sound_on);
 							MenuActivity.obj.music = true;
 						}
-						touchMusic = touchMusic ? false : true;
+						touchMusic = !touchMusic;
 						break;
 					case R.id.imgSound:
 						imgSound.playSoundEffect(SoundEffectConstants.CLICK);
@@ -185,7 +185,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 							imgSound.setImageResource(R.drawable.eng_sound_on);
 							MenuActivity.obj.sound = true;
 						}
-						touchSound = touchSound ? false : true;
+						touchSound = !touchSound;
 						break;
 				case R.id.imgLanguage:
 					imgLang.playSoundEffect(SoundEffectConstants.CLICK);
@@ -221,7 +221,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 							imgLevel.setImageResource(R.drawable.vi_mode_easy);
 							MenuActivity.obj.level = 1;
 						}
-						touchLevel = touchLevel ? false : true;
+						touchLevel = !touchLevel;
 						break;
 					case R.id.imgMusic:
 						imgMusic.playSoundEffect(SoundEffectConstants.CLICK);
@@ -232,7 +232,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 							imgMusic.setImageResource(R.drawable.vi_sound_on);
 							MenuActivity.obj.music = true;
 						}
-						touchMusic = touchMusic ? false : true;
+						touchMusic = !touchMusic;
 						break;
 					case R.id.imgSound:
 						imgSound.playSoundEffect(SoundEffectConstants.CLICK);
@@ -243,7 +243,7 @@ public class MenuActivity extends Activity implements View.OnTouchListener,Adapt
 							imgSound.setImageResource(R.drawable.vi_sound_on);
 							MenuActivity.obj.sound = true;
 						}
-						touchSound = touchSound ? false : true;
+						touchSound = !touchSound;
 						break;
 					case R.id.imgLanguage:
 						imgLang.playSoundEffect(SoundEffectConstants.CLICK);

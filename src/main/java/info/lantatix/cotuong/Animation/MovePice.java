@@ -26,8 +26,7 @@ public class MovePice implements IAnimationMove{
 
                realMoveDuration = length/speed;
 
-           MoveModifier mod = new MoveModifier(realMoveDuration, piece.getX(), x, piece.getY(), y);           
-		return mod;
+		return new MoveModifier(realMoveDuration, piece.getX(), x, piece.getY(), y);
        }
 
 	/**

@@ -238,7 +238,7 @@ public abstract class AbsControler {
 			Piece piece = findPiece(x, y);
 			// The first tap selects one of the mover's own pieces; the second either reselects a
 			// same-colour piece or tries a move.
-			if (isStartClick == true) {
+			if (isStartClick) {
 				if (piece != null && piece.isRed == isRed) {
 					pieceStart = piece;
 					board.setVisibleTrace(x, y);
@@ -845,7 +845,7 @@ public abstract class AbsControler {
 
 		// No legal move for the side to move: if it is red's turn the result is WIN, otherwise
 		// LOSE.
-		finished = (isRed == true) ? WIN : LOSE;
+		finished = isRed ? WIN : LOSE;
 		return true;
 	}
 }

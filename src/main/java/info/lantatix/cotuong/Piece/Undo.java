@@ -91,8 +91,7 @@ public class Undo {
 		// i starts at -1, so the first add writes slot 0.
 		curso = ++i % SIZE;
 		System.out.println(curso);
-		pUndo p = new pUndo(p1, p2);
-		undo[curso] = p;
+		undo[curso] = new pUndo(p1, p2);
 
 	}
 }

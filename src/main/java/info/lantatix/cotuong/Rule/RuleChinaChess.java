@@ -82,8 +82,7 @@ public class RuleChinaChess implements IRule {
 	@Override
 	public boolean isRedVolating() {
 		// Throws if the list is empty, so call only after violating has returned true.
-		Piece p = arrPieceCheck.get(0);
-		return p.isRed;
+		return arrPieceCheck.get(0).isRed;
 	}
 
 	public boolean isMove(AbsControler controler, Piece piece, int x, int y) {

@@ -51,12 +51,9 @@ public class GlobalApplication extends Application {
 	}
 
 	public String getEmeiInfo() {
-		String retstr = "";
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(TELEPHONY_SERVICE);
-		retstr = tm.getDeviceId();
-
-		return retstr;
+		return tm.getDeviceId();
 	}
 
 	public String getAndroidId() {

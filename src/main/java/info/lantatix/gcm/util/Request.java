@@ -115,8 +115,7 @@ public class Request {
      * @throws Exception
      */
     public static String getStringFromFile (String filePath) throws Exception {
-        File fl = new File(filePath);
-        FileInputStream fin = new FileInputStream(fl);
+        FileInputStream fin = new FileInputStream(new File(filePath));
         String ret = convertStreamToString(fin);
         //Make sure you close all streams.
         fin.close();        
