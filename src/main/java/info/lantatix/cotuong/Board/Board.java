@@ -265,12 +265,12 @@ public class Board extends Sprite
 		mes.setPosition(x, y);
 		AbsControler.scene.attachChild(mes);
 		// This timer is one-shot, so it detaches the message once.
-		TimerHandler w=new TimerHandler(1.5f,new ITimerCallback(){
+		TimerHandler visible=new TimerHandler(1.5f,new ITimerCallback(){
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				AbsControler.scene.detachChild(mes);				
 			}});
-		AbsControler.scene.registerUpdateHandler(w);
+		AbsControler.scene.registerUpdateHandler(visible);
 	}
 
 	//thong báo chiếu

@@ -103,10 +103,10 @@ public abstract class AbsControler {
 
 		board.thinkingStart(false);
 
-		m = new MenuDialog(engine.getCamera(), this);
+		menuSetting = new MenuDialog(engine.getCamera(), this);
 
-		m.setTurnOnMusic(ChinaChessActivity.objBase.music);
-		m.setTurnOnSound(ChinaChessActivity.objBase.sound);
+		menuSetting.setTurnOnMusic(ChinaChessActivity.objBase.music);
+		menuSetting.setTurnOnSound(ChinaChessActivity.objBase.sound);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public abstract class AbsControler {
 	}
 
 	public void showMenu() {
-		m.showMenuSetting();
+		menuSetting.showMenuSetting();
 	}
 
 	/**
@@ -614,13 +614,13 @@ public abstract class AbsControler {
 
 	private int countRed, countDark;
 
-	MenuDialog m;
+	MenuDialog menuSetting;
 
 	public void notifyMenuEnd() {
 		// Shows the end menu only once a result exists; any finished value other than WIN or LOSE
 		// plays the draw sound.
 		if (finished != START) {
-			MenuDialog m = new MenuDialog(engine.getCamera(), this);
+			MenuDialog menuResult = new MenuDialog(engine.getCamera(), this);
 
 			if (finished == WIN) {
 				context.showInterstitial();
@@ -638,7 +638,7 @@ public abstract class AbsControler {
 					DataSound.mDraw.play();
 				}
 			}
-			m.showMenu(finished);
+			menuResult.showMenu(finished);
 
 		}
 	}

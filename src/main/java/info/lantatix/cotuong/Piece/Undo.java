@@ -47,12 +47,12 @@ public class Undo {
 	private final int SIZE = 8;
 	public pUndo[] undo = new pUndo[SIZE];
 
-	private int i;
+	private int count;
 	private int curso;
 
 	public Undo() {
 		curso = 0;
-		i = -1;
+		count = -1;
 	}
 
 	public Piece getPieceUndo(boolean isRed) {
@@ -88,8 +88,8 @@ public class Undo {
 	}
 
 	public void add(Piece p1, Piece p2) {
-		// i starts at -1, so the first add writes slot 0.
-		curso = ++i % SIZE;
+		// count starts at -1, so the first add writes slot 0.
+		curso = ++count % SIZE;
 		System.out.println(curso);
 		undo[curso] = new pUndo(p1, p2);
 
