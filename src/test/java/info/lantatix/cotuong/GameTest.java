@@ -115,6 +115,14 @@ public class GameTest {
 		p.setVisible(false);
 	}
 
+	// Captures red from index firstRed on and dark from 3 on, leaving dark its king and rooks
+	private static void removePieces(int firstRed) {
+		for (int i = firstRed; i < 16; i++)
+			remove(AbsControler.pieces1[i]);
+		for (int i = 3; i < 16; i++)
+			remove(AbsControler.pieces2[i]);
+	}
+
 	private static BaseSprite find(Entity parent, TextureRegion region) {
 		for (int i = 0; i < parent.getChildCount(); i++)
 			if (parent.getChild(i) instanceof BaseSprite && ((BaseSprite) parent.getChild(i)).getTextureRegion() == region)
@@ -239,12 +247,8 @@ public class GameTest {
 	@Test
 	public void noLegalMoveEndsTheGameAndTheResultMenuReplays() {
 		start();
-		Piece[] red = AbsControler.pieces1, dark = AbsControler.pieces2;
-		for (int i = 1; i < 16; i++) {
-			remove(red[i]);
-			if (i > 2)
-				remove(dark[i]);
-		}
+		Piece[] dark = AbsControler.pieces2;
+		removePieces(1);
 		dark[0].pC = 3; // kings off the same file
 		dark[2].pR = 1; // a rook holding the red king's second rank
 		move(0, 9, 0, 0); // the other rook mates along the first rank
@@ -267,11 +271,7 @@ public class GameTest {
 	public void aLongRookCaptureIsALegalReplySoTheGameGoesOn() {
 		start();
 		Piece[] red = AbsControler.pieces1, dark = AbsControler.pieces2;
-		for (int i = 2; i < 16; i++) {
-			remove(red[i]);
-			if (i > 2)
-				remove(dark[i]);
-		}
+		removePieces(2);
 		place(red[1], 4, 8);
 		place(dark[0], 3, 9); // holds file 3 against the red king
 		place(dark[1], 0, 2);
